@@ -103,7 +103,7 @@ public class MisRejsPlayerActivity extends Activity {
 		// pattern links it to the same address.
 		Linkify.addLinks(message, Linkify.WEB_URLS);
 		Pattern wikiWordMatcher = Pattern
-				.compile("market:\\/\\/search\\?q=pname:com\\.oko\\.forfiter");
+				.compile("market:\\/\\/search\\?q=pname:com\\.valbelix\\.forfiter");
 		String wikiViewURL = "market://search?q=pname:com.valbelix.forfiter";
 		Linkify.addLinks(message, wikiWordMatcher, wikiViewURL);
 
