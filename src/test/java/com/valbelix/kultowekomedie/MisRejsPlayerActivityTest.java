@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +89,7 @@ public class MisRejsPlayerActivityTest {
 		cell.performClick();
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
 		assertEquals("Create() on MediaPlayer failed.", logs.get(logs.size() - 1).msg);
-		assertEquals(null, adapter.mp);
+		assertNull(adapter.mp);
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
 				+ activity.getPackageName() + "/" + R.raw.niezlescienasurzadzily), new MediaInfo(300, 0));
