@@ -66,7 +66,7 @@ public class RingtoneController {
 		if(!(new File(path).exists())) {
 			new File(path).mkdirs();
 		}
-		FileOutputStream save;
+		FileOutputStream save = null;
 		try {
 			// The file name is fixed per type, so each save overwrites the previous sound of that
 			// type. Only one ringtone and one notification file from this app exist at a time.
@@ -77,6 +77,10 @@ public class RingtoneController {
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
+			try {
+				save.close();
+			} catch (IOException e2) {
+			}
 			return false;
 		}
 
