@@ -165,13 +165,12 @@ public class MisRejsPlayerActivity extends Activity {
 		// The titles are compared with == to the same string literals, which works because
 		// identical literals are interned to one object.
 		boolean result = true;
-		// 1 = ringtone, 2 = notification
 		if ((String) item.getTitle() == "dzwonek (ringtone)")
 			result = RingtoneController
-					.saveSoundAs(item.getItemId(), 1);
+					.saveSoundAs(item.getItemId(), RingtoneController.RINGTONE);
 		else if ((String) item.getTitle() == "notyfikacja (notification)")
 			result = RingtoneController.saveSoundAs(item.getItemId(),
-					2);
+					RingtoneController.NOTIFICATION);
 		else {
 			// An unknown title also shows the SD card dialog and returns false.
 			createSDCardNotAvailableDialog();
