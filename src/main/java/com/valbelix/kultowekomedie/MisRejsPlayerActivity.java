@@ -115,7 +115,7 @@ public class MisRejsPlayerActivity extends Activity {
 		tv.setPadding(10, 10, 10, 10);
 		ScrollView scr = new ScrollView(this);
 		scr.addView(tv);
-		AlertDialog alert = new AlertDialog.Builder(this).setTitle("About")
+		new AlertDialog.Builder(this).setTitle("About")
 				.setView(scr)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
@@ -136,7 +136,7 @@ public class MisRejsPlayerActivity extends Activity {
 		tv.setTextSize(20);
 		tv.setPadding(10, 10, 10, 10);
 
-		AlertDialog alert = new AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 				.setTitle("Error")
 				.setView(tv)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
