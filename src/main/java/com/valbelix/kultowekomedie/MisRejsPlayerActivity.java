@@ -102,10 +102,10 @@ public class MisRejsPlayerActivity extends Activity {
 		// Web links are linked first; the market search address has no http scheme, so a separate
 		// pattern links it to the same address.
 		Linkify.addLinks(message, Linkify.WEB_URLS);
-		Pattern wikiWordMatcher = Pattern
+		Pattern marketSearchMatcher = Pattern
 				.compile("market:\\/\\/search\\?q=pname:com\\.valbelix\\.forfiter");
-		String wikiViewURL = "market://search?q=pname:com.valbelix.forfiter";
-		Linkify.addLinks(message, wikiWordMatcher, wikiViewURL);
+		String marketSearchURL = "market://search?q=pname:com.valbelix.forfiter";
+		Linkify.addLinks(message, marketSearchMatcher, marketSearchURL);
 
 		TextView tv = new TextView(this);
 		tv.setText(message);
