@@ -12,29 +12,29 @@ import com.google.ads.AdRequest;
 public class AdmobAdListener implements AdListener {
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-		Log.d("ad failed",arg0.toString()+" "+arg1.toString());
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
+		Log.d("ad failed",ad.toString()+" "+errorCode.toString());
 		
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
-		Log.d("ad recieved",arg0.toString());
+	public void onReceiveAd(Ad ad) {
+		Log.d("ad recieved",ad.toString());
 		
 	}
 

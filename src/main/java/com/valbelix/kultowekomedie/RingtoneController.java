@@ -144,7 +144,7 @@ public class RingtoneController {
 	    MediaPlayer mp = MediaPlayer.create(context, id);	   
 	    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer player) {
 				// Each call creates a new player and releases it when playback ends. Nothing else
 				// keeps a reference to it.
 				mp.release();
