@@ -142,7 +142,7 @@ public class ImageAdapter extends BaseAdapter {
 			"Alpy", "Obcięli ci...", "Numer", "Pies z murzynem", "Barany",
 			"Emeryt", "Źle się dzieje", "Polska piłka", "Ja cię zabiję"
 
-	};;
+	};
 	private Context mContext;
 
 	public ImageAdapter(Context c) {
@@ -171,20 +171,18 @@ public class ImageAdapter extends BaseAdapter {
 			final ViewGroup parent) {
 		final LayoutInflater li = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View v;
-		v = li.inflate(R.layout.captionicon, null);
+		View v = li.inflate(R.layout.captionicon, null);
 		TextView tv = (TextView) v.findViewById(R.id.icon_text);
 		tv.setText(mCaptionTexts[position]);
 		ImageView iv = (ImageView) v.findViewById(R.id.icon_image);
 		iv.setImageResource(mThumbIds[position]);
 		iv.setPadding(3, 3, 3, 3);
-		final Context c = mContext;
 		v.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Only one clip plays at a time: a tap while another clip is playing is ignored
 				// until that clip's completion resets the flag.
 				if (completed) {
-					mp = MediaPlayer.create(c, mSampleIDs[position]);
+					mp = MediaPlayer.create(mContext, mSampleIDs[position]);
 
 					if (mp == null) {
 						Log.v(this.toString(), "Create() on MediaPlayer failed.");
